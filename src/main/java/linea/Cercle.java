@@ -146,8 +146,8 @@ public class Cercle extends ObjetGraphique
           if (depY < -10)
           {
               // depY is clamped at 10 pixels per frame in either direction, but vitesse itself is
-              // never clamped, so a long fall or climb keeps building speed that must be undone
-              // before the motion reverses.
+              // only reset at the edges, so a long fall or climb keeps building speed that must be
+              // undone before the motion reverses.
               depY = -10;
           }
           
@@ -166,12 +166,15 @@ public class Cercle extends ObjetGraphique
               // The vertical bounds assume a 600 pixel tall screen and keep the centre one radius
               // from each edge, so with rayon 30 the centre y stays within [30, 570].
               y = 0 + rayon;
+              vitesse = 0;
           }
           // Empêcher le cercle de sortir en bas
           else if (y >= 600 - rayon) 
           {
-              // Hitting the floor or the ceiling clamps y but leaves vitesse unchanged.
+              // Hitting the floor or the ceiling clamps y and stops the circle, so no speed
+              // builds up while it rests there.
               y = 600 - rayon;
+              vitesse = 0;
           }
       }
 }

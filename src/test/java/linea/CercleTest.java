@@ -40,10 +40,16 @@ class CercleTest {
         }
         assertEquals(c.getRayon(), c.getY());
 
+        // Posé au plafond puis au sol, le cercle en repart dès l'image suivante.
         c.ArreterMonter();
+        c.Animer();
+        assertTrue(c.getY() > c.getRayon());
         for (int i = 0; i < 400; i++) {
             c.Animer();
         }
         assertEquals(600 - c.getRayon(), c.getY());
+        c.Monter();
+        c.Animer();
+        assertTrue(c.getY() < 600 - c.getRayon());
     }
 }
