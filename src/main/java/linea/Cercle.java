@@ -140,7 +140,7 @@ public class Cercle extends ObjetGraphique
           }
           
           // Calcul du déplacement vertical
-          depY = 0 + vitesse * pas;
+          depY = vitesse * pas;
           
           // Limite de vitesse vers le haut
           if (depY < -10)
