@@ -162,14 +162,11 @@ public class Ligne extends ObjetGraphique
       @Override
       public void Animer()
         { 
-            // Copie de la vitesse actuelle
-            double dx = vitesse;
-  
             // Déplacement horizontal de tous les segments
             for (Segment seg : segments) {
                // Only x moves: the line scrolls left while the circle stays at the same horizontal
                // position.
-               seg.x -= dx;
+               seg.x -= vitesse;
             }
                
             // Faire accélérer la vitesse à chaque animation
